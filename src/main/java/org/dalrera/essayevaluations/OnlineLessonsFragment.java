@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import org.dalrera.essayevaluations.AWL.DrawProgressBars;
@@ -70,7 +69,7 @@ public class OnlineLessonsFragment extends Fragment {
         // The view id is buttonLessonTaskResponse, but the preference key used below and in
         // updateUI is "buttonTaskResponse". Renaming the id does not change the stored key;
         // renaming the key loses the saved completion state.
-        buttonTaskResponse = (Button) rootView.findViewById(R.id.buttonLessonTaskResponse);
+        buttonTaskResponse = rootView.findViewById(R.id.buttonLessonTaskResponse);
         buttonTaskResponse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -80,7 +79,7 @@ public class OnlineLessonsFragment extends Fragment {
                 // Renaming either one here alone means the value is silently lost.
                 b.putBoolean("mainLessons", true);
                 b.putString("address", "https://www.lessons-portal.example/wp-admin/admin-ajax.php?action=h5p_embed&id=186");
-                FragmentManager fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment nextFrag = new WebViewFragment();
                 nextFrag.setArguments(b);
                 // The four animations are enter, exit, pop enter and pop exit, so pressing back
@@ -108,7 +107,7 @@ public class OnlineLessonsFragment extends Fragment {
             }
         });
 
-        buttonLessonCC = (Button) rootView.findViewById(R.id.buttonLessonCC);
+        buttonLessonCC = rootView.findViewById(R.id.buttonLessonCC);
         buttonLessonCC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -116,7 +115,7 @@ public class OnlineLessonsFragment extends Fragment {
                 Bundle b = new Bundle();
                 b.putBoolean("mainLessons", true);
                 b.putString("address", "https://www.lessons-portal.example/wp-admin/admin-ajax.php?action=h5p_embed&id=176");
-                FragmentManager fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment nextFrag = new WebViewFragment();
                 nextFrag.setArguments(b);
                 fragmentManager.beginTransaction()
@@ -139,7 +138,7 @@ public class OnlineLessonsFragment extends Fragment {
         });
 
 
-        buttonLessonLexicalResource = (Button) rootView.findViewById(R.id.buttonLessonLexicalResource);
+        buttonLessonLexicalResource = rootView.findViewById(R.id.buttonLessonLexicalResource);
         buttonLessonLexicalResource.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -147,7 +146,7 @@ public class OnlineLessonsFragment extends Fragment {
                 Bundle b = new Bundle();
                 b.putBoolean("mainLessons", true);
                 b.putString("address", "https://www.lessons-portal.example/wp-admin/admin-ajax.php?action=h5p_embed&id=178");
-                FragmentManager fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment nextFrag = new WebViewFragment();
                 nextFrag.setArguments(b);
                 fragmentManager.beginTransaction()
@@ -168,7 +167,7 @@ public class OnlineLessonsFragment extends Fragment {
         });
 
 
-        buttonLessonGRA = (Button) rootView.findViewById(R.id.buttonLessonGRA);
+        buttonLessonGRA = rootView.findViewById(R.id.buttonLessonGRA);
         buttonLessonGRA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -176,7 +175,7 @@ public class OnlineLessonsFragment extends Fragment {
                 Bundle b = new Bundle();
                 b.putBoolean("mainLessons", true);
                 b.putString("address", "https://www.lessons-portal.example/wp-admin/admin-ajax.php?action=h5p_embed&id=177");
-                FragmentManager fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment nextFrag = new WebViewFragment();
                 nextFrag.setArguments(b);
                 fragmentManager.beginTransaction()
@@ -197,7 +196,7 @@ public class OnlineLessonsFragment extends Fragment {
         });
 
 
-        buttonLessonOpinionEssayAnalysis = (Button) rootView.findViewById(R.id.buttonLessonOpinionEssayAnalysis);
+        buttonLessonOpinionEssayAnalysis = rootView.findViewById(R.id.buttonLessonOpinionEssayAnalysis);
         buttonLessonOpinionEssayAnalysis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -205,7 +204,7 @@ public class OnlineLessonsFragment extends Fragment {
                 Bundle b = new Bundle();
                 b.putBoolean("mainLessons", true);
                 b.putString("address", "https://www.lessons-portal.example/wp-admin/admin-ajax.php?action=h5p_embed&id=188");
-                FragmentManager fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment nextFrag = new WebViewFragment();
                 nextFrag.setArguments(b);
                 fragmentManager.beginTransaction()
@@ -228,7 +227,7 @@ public class OnlineLessonsFragment extends Fragment {
 
 
 
-        buttonLessonAPersonsWorth = (Button) rootView.findViewById(R.id.buttonLessonAPersonsWorth);
+        buttonLessonAPersonsWorth = rootView.findViewById(R.id.buttonLessonAPersonsWorth);
         buttonLessonAPersonsWorth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -236,7 +235,7 @@ public class OnlineLessonsFragment extends Fragment {
                 Bundle b = new Bundle();
                 b.putBoolean("mainLessons", true);
                 b.putString("address", "https://www.lessons-portal.example/wp-admin/admin-ajax.php?action=h5p_embed&id=175");
-                FragmentManager fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment nextFrag = new WebViewFragment();
                 nextFrag.setArguments(b);
                 fragmentManager.beginTransaction()
@@ -255,7 +254,7 @@ public class OnlineLessonsFragment extends Fragment {
                 return true;
             }
         });
-        buttonDiscussBothViews = (Button) rootView.findViewById(R.id.buttonDiscussBothViews);
+        buttonDiscussBothViews = rootView.findViewById(R.id.buttonDiscussBothViews);
         buttonDiscussBothViews.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -263,7 +262,7 @@ public class OnlineLessonsFragment extends Fragment {
                 Bundle b = new Bundle();
                 b.putBoolean("mainLessons", true);
                 b.putString("address", "https://www.lessons-portal.example/wp-admin/admin-ajax.php?action=h5p_embed&id=184");
-                FragmentManager fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment nextFrag = new WebViewFragment();
                 nextFrag.setArguments(b);
                 fragmentManager.beginTransaction()
@@ -284,7 +283,7 @@ public class OnlineLessonsFragment extends Fragment {
         });
 
 
-        buttonLessonTopicSentences1 = (Button) rootView.findViewById(R.id.buttonLessonTopicSentences1);
+        buttonLessonTopicSentences1 = rootView.findViewById(R.id.buttonLessonTopicSentences1);
         buttonLessonTopicSentences1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -292,7 +291,7 @@ public class OnlineLessonsFragment extends Fragment {
                 Bundle b = new Bundle();
                 b.putBoolean("mainLessons", true);
                 b.putString("address", "https://www.lessons-portal.example/wp-admin/admin-ajax.php?action=h5p_embed&id=182");
-                FragmentManager fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment nextFrag = new WebViewFragment();
                 nextFrag.setArguments(b);
                 fragmentManager.beginTransaction()
@@ -313,7 +312,7 @@ public class OnlineLessonsFragment extends Fragment {
         });
 
 
-        buttonLessonTopicSentences2 = (Button) rootView.findViewById(R.id.buttonLessonTopicSentences2);
+        buttonLessonTopicSentences2 = rootView.findViewById(R.id.buttonLessonTopicSentences2);
         buttonLessonTopicSentences2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -321,7 +320,7 @@ public class OnlineLessonsFragment extends Fragment {
                 Bundle b = new Bundle();
                 b.putBoolean("mainLessons", true);
                 b.putString("address", "https://www.lessons-portal.example/wp-admin/admin-ajax.php?action=h5p_embed&id=53");
-                FragmentManager fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment nextFrag = new WebViewFragment();
                 nextFrag.setArguments(b);
                 fragmentManager.beginTransaction()
@@ -342,7 +341,7 @@ public class OnlineLessonsFragment extends Fragment {
         });
 
 
-        buttonBodyParagraphs = (Button) rootView.findViewById(R.id.buttonBodyParagraphs);
+        buttonBodyParagraphs = rootView.findViewById(R.id.buttonBodyParagraphs);
         buttonBodyParagraphs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -350,7 +349,7 @@ public class OnlineLessonsFragment extends Fragment {
                 Bundle b = new Bundle();
                 b.putBoolean("mainLessons", true);
                 b.putString("address", "https://www.lessons-portal.example/wp-admin/admin-ajax.php?action=h5p_embed&id=162");
-                FragmentManager fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment nextFrag = new WebViewFragment();
                 nextFrag.setArguments(b);
                 fragmentManager.beginTransaction()
@@ -371,7 +370,7 @@ public class OnlineLessonsFragment extends Fragment {
         });
 
 
-        buttonLessonLinkingIdeas1 = (Button) rootView.findViewById(R.id.buttonLessonLinkingIdeas1);
+        buttonLessonLinkingIdeas1 = rootView.findViewById(R.id.buttonLessonLinkingIdeas1);
         buttonLessonLinkingIdeas1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -379,7 +378,7 @@ public class OnlineLessonsFragment extends Fragment {
                 Bundle b = new Bundle();
                 b.putBoolean("mainLessons", true);
                 b.putString("address", "https://www.lessons-portal.example/wp-admin/admin-ajax.php?action=h5p_embed&id=45");
-                FragmentManager fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment nextFrag = new WebViewFragment();
                 nextFrag.setArguments(b);
                 fragmentManager.beginTransaction()
@@ -398,7 +397,7 @@ public class OnlineLessonsFragment extends Fragment {
                 return true;
             }
         });
-        buttonLessonLinkingIdeas2 = (Button) rootView.findViewById(R.id.buttonLessonLinkingIdeas2);
+        buttonLessonLinkingIdeas2 = rootView.findViewById(R.id.buttonLessonLinkingIdeas2);
         buttonLessonLinkingIdeas2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -406,7 +405,7 @@ public class OnlineLessonsFragment extends Fragment {
                 Bundle b = new Bundle();
                 b.putBoolean("mainLessons", true);
                 b.putString("address", "https://www.lessons-portal.example/wp-admin/admin-ajax.php?action=h5p_embed&id=56");
-                FragmentManager fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment nextFrag = new WebViewFragment();
                 nextFrag.setArguments(b);
                 fragmentManager.beginTransaction()
@@ -427,7 +426,7 @@ public class OnlineLessonsFragment extends Fragment {
         });
 
 
-        buttonLessonReferencing = (Button) rootView.findViewById(R.id.buttonLessonReferencing);
+        buttonLessonReferencing = rootView.findViewById(R.id.buttonLessonReferencing);
         buttonLessonReferencing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -435,7 +434,7 @@ public class OnlineLessonsFragment extends Fragment {
                 Bundle b = new Bundle();
                 b.putBoolean("mainLessons", true);
                 b.putString("address", "https://www.lessons-portal.example/wp-admin/admin-ajax.php?action=h5p_embed&id=373");
-                FragmentManager fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment nextFrag = new WebViewFragment();
                 nextFrag.setArguments(b);
                 fragmentManager.beginTransaction()
@@ -455,7 +454,7 @@ public class OnlineLessonsFragment extends Fragment {
             }
         });
 
-        buttonLessonPassiveVoice = (Button) rootView.findViewById(R.id.buttonLessonPassiveVoice);
+        buttonLessonPassiveVoice = rootView.findViewById(R.id.buttonLessonPassiveVoice);
         buttonLessonPassiveVoice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -463,7 +462,7 @@ public class OnlineLessonsFragment extends Fragment {
                 Bundle b = new Bundle();
                 b.putBoolean("mainLessons", true);
                 b.putString("address", "https://www.lessons-portal.example/wp-admin/admin-ajax.php?action=h5p_embed&id=187");
-                FragmentManager fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment nextFrag = new WebViewFragment();
                 nextFrag.setArguments(b);
                 fragmentManager.beginTransaction()
@@ -484,7 +483,7 @@ public class OnlineLessonsFragment extends Fragment {
         });
 
 
-        buttonLessonRelativeClauses1 = (Button) rootView.findViewById(R.id.buttonLessonRelativeClauses1);
+        buttonLessonRelativeClauses1 = rootView.findViewById(R.id.buttonLessonRelativeClauses1);
         buttonLessonRelativeClauses1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -492,7 +491,7 @@ public class OnlineLessonsFragment extends Fragment {
                 Bundle b = new Bundle();
                 b.putBoolean("mainLessons", true);
                 b.putString("address", "https://www.lessons-portal.example/wp-admin/admin-ajax.php?action=h5p_embed&id=196");
-                FragmentManager fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment nextFrag = new WebViewFragment();
                 nextFrag.setArguments(b);
                 fragmentManager.beginTransaction()
@@ -513,7 +512,7 @@ public class OnlineLessonsFragment extends Fragment {
         });
 
 
-        buttonLessonRelativeClauses2 = (Button) rootView.findViewById(R.id.buttonLessonRelativeClauses2);
+        buttonLessonRelativeClauses2 = rootView.findViewById(R.id.buttonLessonRelativeClauses2);
         buttonLessonRelativeClauses2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -521,7 +520,7 @@ public class OnlineLessonsFragment extends Fragment {
                 Bundle b = new Bundle();
                 b.putBoolean("mainLessons", true);
                 b.putString("address", "https://www.lessons-portal.example/wp-admin/admin-ajax.php?action=h5p_embed&id=193");
-                FragmentManager fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment nextFrag = new WebViewFragment();
                 nextFrag.setArguments(b);
                 fragmentManager.beginTransaction()
@@ -542,7 +541,7 @@ public class OnlineLessonsFragment extends Fragment {
         });
 
 
-        buttonLessonWhileClauses = (Button) rootView.findViewById(R.id.buttonLessonWhileClauses);
+        buttonLessonWhileClauses = rootView.findViewById(R.id.buttonLessonWhileClauses);
         buttonLessonWhileClauses.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -550,7 +549,7 @@ public class OnlineLessonsFragment extends Fragment {
                 Bundle b = new Bundle();
                 b.putBoolean("mainLessons", true);
                 b.putString("address", "https://www.lessons-portal.example/wp-admin/admin-ajax.php?action=h5p_embed&id=195");
-                FragmentManager fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment nextFrag = new WebViewFragment();
                 nextFrag.setArguments(b);
                 fragmentManager.beginTransaction()
@@ -571,7 +570,7 @@ public class OnlineLessonsFragment extends Fragment {
         });
 
 
-        buttonLessonNounClauses = (Button) rootView.findViewById(R.id.buttonLessonNounClauses);
+        buttonLessonNounClauses = rootView.findViewById(R.id.buttonLessonNounClauses);
         buttonLessonNounClauses.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -579,7 +578,7 @@ public class OnlineLessonsFragment extends Fragment {
                 Bundle b = new Bundle();
                 b.putBoolean("mainLessons", true);
                 b.putString("address", "https://www.lessons-portal.example/wp-admin/admin-ajax.php?action=h5p_embed&id=220");
-                FragmentManager fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment nextFrag = new WebViewFragment();
                 nextFrag.setArguments(b);
                 fragmentManager.beginTransaction()
@@ -602,18 +601,18 @@ public class OnlineLessonsFragment extends Fragment {
         // Collapsed is the starting state, and it matches the layout, where the detail views begin
         // hidden until the first tap.
         detailsOpen = false;  //details start collapsed
-        final RelativeLayout relativeLayoutWT2OnlineLessons = (RelativeLayout) rootView.findViewById(R.id.relativeLayoutWT2OnlineLessons);
-        RelativeLayout detailsLayoutOnlineLessons = (RelativeLayout) rootView.findViewById(R.id.relativeLayoutOnlineLessonsDetails);
+        final RelativeLayout relativeLayoutWT2OnlineLessons = rootView.findViewById(R.id.relativeLayoutWT2OnlineLessons);
+        RelativeLayout detailsLayoutOnlineLessons = rootView.findViewById(R.id.relativeLayoutOnlineLessonsDetails);
         // Each tap on the details header flips between the expanded and collapsed states.
         detailsLayoutOnlineLessons.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // These views are looked up on every tap rather than cached. The lookup goes
                 // through rootView, so it always finds views from the current view hierarchy.
-                final TextView textViewDetails = (TextView) rootView.findViewById(R.id.textViewBDDetails);
+                final TextView textViewDetails = rootView.findViewById(R.id.textViewBDDetails);
                 final TextView textViewDetailsMarkComplete = rootView.findViewById(R.id.textViewOnlineLessonsMarkComplete);
                 final TextView textViewCoursesNote = rootView.findViewById(R.id.textViewCoursesNote);
-                final Button buttonEBook = (Button) rootView.findViewById(R.id.buttonEBook);
+                final Button buttonEBook = rootView.findViewById(R.id.buttonEBook);
 
 
                 if (!detailsOpen) {
@@ -646,7 +645,7 @@ public class OnlineLessonsFragment extends Fragment {
                 buttonEBook.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        FragmentManager fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+                        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                         // Unlike the lesson pages, no arguments are passed to EBookFragment.
                         Fragment nextFrag = new EBookFragment();
                         fragmentManager.beginTransaction()
