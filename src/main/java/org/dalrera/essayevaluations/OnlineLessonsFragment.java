@@ -714,11 +714,11 @@ public class OnlineLessonsFragment extends Fragment {
      * Writes the same composed key, in the same preferences file, that lessonComplete reads. Both
      * methods must keep the same file name and suffix.
      */
-    private void saveLessonCompletionState(String vocabLesson, Boolean isComplete) {
+    private void saveLessonCompletionState(String lessonName, Boolean isComplete) {
         //SharedPrefs use
         SharedPreferences prefs = getActivity().getSharedPreferences(
                 "onlineLessonsPreferences", Context.MODE_PRIVATE);
-        prefs.edit().putBoolean(vocabLesson + "Complete", isComplete).apply();
+        prefs.edit().putBoolean(lessonName + "Complete", isComplete).apply();
     }
 
 
